@@ -1,0 +1,14 @@
+package com.elbelor.sdk.server;
+
+public class Response {
+
+    private final String body;
+
+    public Response(String body) {
+        this.body = body;
+    }
+
+    public String body() {
+        return body;
+    }
+}
